@@ -1,0 +1,29 @@
+// Stand-in for the Bukkit API, not the real one.
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+/** What plugin.yml declares. */
+public final class PluginDescriptionFile {
+	private final Map<String, Object> values;
+
+	public PluginDescriptionFile(InputStream stream) {
+		values = new Yaml().load(stream);
+	}
+
+	public String getName() {
+		return (String) values.get("name");
+	}
+
+	public String getMain() {
+		return (String) values.get("main");
+	}
+
+	@SuppressWarnings("unchecked")
+	public Map<String, Map<String, Object>> getCommands() {
+		return (Map<String, Map<String, Object>>) values.get("commands");
+	}
+}
