@@ -138,7 +138,7 @@ public class MinecraftServer {
 			System.out.println("[" + name + "] " + message);
 		}
 
-		/** Permissions not declared in plugin.yml are an operator's. */
+		/** A player has no permissions of its own; an operator has every one. */
 		public boolean hasPermission(String permission) {
 			return op;
 		}
