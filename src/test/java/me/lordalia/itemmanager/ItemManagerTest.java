@@ -28,6 +28,10 @@ class ItemManagerTest {
 	@BeforeEach
 	void start() throws Exception {
 		System.setOut(new PrintStream(out, true, "UTF-8"));
+		restart();
+	}
+
+	void restart() throws Exception {
 		MinecraftServer.load(new File("target/classes"), dir);
 	}
 
@@ -94,7 +98,7 @@ class ItemManagerTest {
 	@Test
 	void saveTakesNextIdAfterRestartAndKeepsTitleForIdAlone() throws Exception {
 		run("op Steve", "give Steve stick", "Steve /im save Big Stick", "Steve /im save 1");
-		MinecraftServer.load(new File("target/classes"), dir);
+		restart();
 		run("op Steve", "give Steve diamond", "Steve /im save 9 lives", "Steve /im save Gem");
 		assertEquals("[Steve] §bItems:\n[Steve] §f1 - §bBig Stick§f - STICK\n[Steve] §f9 - §blives§f - DIAMOND\n[Steve] §f2 - §bGem§f - DIAMOND\n", run("Steve /im list"));
 	}
@@ -116,7 +120,7 @@ class ItemManagerTest {
 	@Test
 	void colourChangedInConfigShowsInReplies() throws Exception {
 		Files.writeString(new File(dir, "ItemManager/config.yml").toPath(), "Color:\n  Main: '&c'\n");
-		MinecraftServer.load(new File("target/classes"), dir);
+		restart();
 		assertEquals("[Steve] §c/ItemManager Save:Load:List:Edit\n", run("op Steve", "Steve /im"));
 		assertEquals("Color:\n  Main: '&c'\n  Secondary: '&f'\n", read("config.yml"));
 	}
