@@ -99,8 +99,9 @@ class ItemManagerTest {
 	void saveTakesNextIdAfterRestartAndKeepsTitleForIdAlone() throws Exception {
 		run("op Steve", "give Steve stick", "Steve /im save Big Stick", "Steve /im save 1");
 		restart();
-		run("op Steve", "give Steve diamond", "Steve /im save 9 lives", "Steve /im save Gem");
-		assertEquals("[Steve] §bItems:\n[Steve] §f1 - §bBig Stick§f - STICK\n[Steve] §f9 - §blives§f - DIAMOND\n[Steve] §f2 - §bGem§f - DIAMOND\n", run("Steve /im list"));
+		run("op Steve", "give Steve diamond", "Steve /im save 9 lives", "Steve /im save Gem", "Steve /im save 3 Ore", "Steve /im save Rock");
+		assertEquals("[Steve] §bItems:\n[Steve] §f1 - §bBig Stick§f - STICK\n[Steve] §f9 - §blives§f - DIAMOND\n[Steve] §f2 - §bGem§f - DIAMOND\n"
+				+ "[Steve] §f3 - §bOre§f - DIAMOND\n[Steve] §f4 - §bRock§f - DIAMOND\n", run("Steve /im list"));
 	}
 
 	@Test
@@ -108,7 +109,7 @@ class ItemManagerTest {
 		run("op Steve", "join Alex", "give Steve stick", "Steve /im save 1 Wand");
 		assertEquals("[Steve] §bGave §f2§bx of Item ID §f1§b to §fAlex\n", run("Steve /im load 1 5 alex 2"));
 		assertTrue(run("inv Alex").contains("\n1: {type=STICK"));
-		assertEquals("[Steve] §bGave Item ID §f1§b to §fSteve\n", run("Steve /im load 1 Nobody"));
+		assertEquals("[Steve] §bGave Item ID §f1§b to §fSteve\n".repeat(2), run("Steve /im load 1 Nobody", "Steve /im load 1 lex"));
 	}
 
 	@Test

@@ -112,9 +112,9 @@ public class ItemManager {
 							amount = Integer.parseInt(args[i]);
 						} else {
 							// A name changes the target only if its lowercase text appears in the
-							// string form of the online player list. Otherwise the sender keeps
-							// the item.
-							if (Bukkit.getOnlinePlayers().toString().toLowerCase().contains(args[i].toLowerCase())) {
+							// string form of the online player list and getPlayer finds that player.
+							// Otherwise the sender keeps the item.
+							if (Bukkit.getOnlinePlayers().toString().toLowerCase().contains(args[i].toLowerCase()) && Bukkit.getPlayer(args[i]) != null) {
 								target = Bukkit.getPlayer(args[i]);
 							}
 						}
@@ -233,7 +233,7 @@ public class ItemManager {
 							if (args.length > 3) {
 								if (m.Util.isNumber(args[3])) {
 									int line = Integer.parseInt(args[3]);
-									if (args.length > 4) {
+									if (args.length > 4 && line > 0) {
 										String lore = "";
 										for (int i=4;i<args.length;i++) {
 											lore = lore + " " + args[i];

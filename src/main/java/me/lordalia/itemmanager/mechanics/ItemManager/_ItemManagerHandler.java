@@ -44,10 +44,12 @@ public class _ItemManagerHandler {
 
     /**
      * Increments before reading, so a missing key (read as 0) yields "1", and a stored 4 becomes
-     * and returns "5".
+     * and returns "5". IDs already saved, such as one chosen by hand, are skipped.
      */
     public String getNextItemID(_ItemManagerMain m) {
-        m.ItemData.set("NextItemID", m.ItemData.getInt("NextItemID") + 1);
+        do {
+            m.ItemData.set("NextItemID", m.ItemData.getInt("NextItemID") + 1);
+        } while (m.ItemData.contains("Items." + m.ItemData.getString("NextItemID")));
         m.saveItemData();
         return m.ItemData.getString("NextItemID");
     }
