@@ -117,7 +117,7 @@ public class MinecraftServer {
 	}
 
 	private static Player player(String name) {
-		Player player = players.get(name.toLowerCase());
+		Player player = Bukkit.getPlayer(name);
 		if (player == null) {
 			throw new IllegalArgumentException(name + " is not online");
 		}
